@@ -1,0 +1,7 @@
+package com.fenleren.hybrid.com;
+
+public interface WebInterface {
+    interface OnUrlListener {
+        void onGetUrl(String url);
+    }
+}
