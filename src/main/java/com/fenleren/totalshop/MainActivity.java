@@ -104,7 +104,7 @@ public class MainActivity extends HomeActivity {
                 if (uri.getHost().contains("auction.co.kr") && uri.getEncodedPath().contains("Search")) {
                     String Url = uri.toString();
                     if (Url.contains("?")) {
-                        String[] urls = Url.split("\\?");
+                        String[] urls = Url.split("\\?", -1);
                         String dataCheck = urls[1];
 
                         String[] datas = dataCheck.split("&");

@@ -113,6 +113,8 @@ public class MainActivityTest {
         assertEquals("radio", box.getText().toString());
         visit("http://www.service.example/totalshop/?q=other");
         assertEquals("radio", box.getText().toString());
+        visit("http://mobile.auction.co.kr/Search/Search?");
+        assertEquals("radio", box.getText().toString());
     }
 
     @Test

@@ -60,13 +60,14 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
 
             // regDate has to match the yyyy-MM-dd HH:mm:ss.SSS pattern. It is shown as a MEDIUM
             // date in the device locale, so the time part is dropped. On ParseException tvDate is
-            // not set and keeps whatever text the view already had.
+            // cleared, so a recycled row does not keep the previous row's date.
             DateFormat formatter = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 holder.tvDate.setText(formatter.format(format.parse(dto.getRegDate())));
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tvDate.setText("");
             }
 
             if (!BizUtil.isEmpty(dto.getImgFile())) {

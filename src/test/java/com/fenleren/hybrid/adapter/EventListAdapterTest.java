@@ -97,11 +97,10 @@ public class EventListAdapterTest {
     }
 
     @Test
-    public void dateThatDoesNotParseLeavesTheShownDate() {
+    public void dateThatDoesNotParseClearsTheRecycledRowsDate() {
         EventListAdapter.EventViewHolder holder = bind(null, 0);
-        String shown = holder.tvDate.getText().toString();
         bind(holder, 1);
         assertEquals("Notice", holder.tvTitle.getText().toString());
-        assertEquals(shown, holder.tvDate.getText().toString());
+        assertEquals("", holder.tvDate.getText().toString());
     }
 }
