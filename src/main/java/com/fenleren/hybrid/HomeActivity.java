@@ -45,12 +45,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     protected void setupLayout() {
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebViewClientEx = new WebViewClientEx();
         mWebView.setWebViewClient(mWebViewClientEx);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        areaBottom = (ViewGroup) findViewById(R.id.areaBottom);
+        etSearch = findViewById(R.id.etSearch);
+        areaBottom = findViewById(R.id.areaBottom);
         areaNaviBottom = findViewById(R.id.areaNaviBottom);
         findViewById(R.id.btnVoice).setOnClickListener(this);
     }

@@ -47,8 +47,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
     @Override
     public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_event, parent, false);
-        EventViewHolder vh = new EventViewHolder(v);
-        return vh;
+        return new EventViewHolder(v);
     }
 
     @Override
@@ -150,11 +149,11 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
         public EventViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            btnLink = (Button) itemView.findViewById(R.id.btnLink);
-            ivImg = (ImageView) itemView.findViewById(R.id.ivImg);
-            tvMsg = (TextView) itemView.findViewById(R.id.tvMsg);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            btnLink = itemView.findViewById(R.id.btnLink);
+            ivImg = itemView.findViewById(R.id.ivImg);
+            tvMsg = itemView.findViewById(R.id.tvMsg);
+            tvDate = itemView.findViewById(R.id.tvDate);
         }
     }
 
