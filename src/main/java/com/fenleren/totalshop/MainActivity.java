@@ -95,19 +95,18 @@ public class MainActivity extends HomeActivity {
 
         mWebViewClientEx.setOnUrlListener(new WebInterface.OnUrlListener() {
             // Parameter names are tried in this order, and the first non-empty value wins.
-            private String[] qeurys = {"searchKeyword", "keyword", "topKeyword", "q", "search_keyword"};
+            private String[] queries = {"searchKeyword", "keyword", "topKeyword", "q", "search_keyword"};
 
             private String getSearchText(Uri uri) {
                 String searchText = "";
                 // Auction search pages are parsed from the raw URL string. If "keyword" appears
                 // more than once, the last pair wins.
                 if (uri.getHost().contains("auction.co.kr") && uri.getEncodedPath().contains("Search")) {
-                    String Url = uri.toString();
-                    if (Url.contains("?")) {
-                        String[] urls = Url.split("\\?", -1);
-                        String dataCheck = urls[1];
+                    String url = uri.toString();
+                    if (url.contains("?")) {
+                        String[] urls = url.split("\\?", -1);
 
-                        String[] datas = dataCheck.split("&");
+                        String[] datas = urls[1].split("&");
                         for (String temp : datas) {
                             // A pair without "=" splits into one element, so info[1] is read only
                             // when present.
@@ -123,7 +122,7 @@ public class MainActivity extends HomeActivity {
                         }
                     }
                 } else {
-                    for (String query : qeurys) {
+                    for (String query : queries) {
                         String temp = uri.getQueryParameter(query);
                         if (!BizUtil.isEmpty(temp)) {
                             // 11st keywords are sent encoded twice, and getQueryParameter undoes
